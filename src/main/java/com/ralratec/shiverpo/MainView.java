@@ -241,7 +241,6 @@ class MainView extends GLSurfaceView implements View.OnKeyListener
 			// Nothing is drawn until the download flag is set.
 			if ( DownloaderActivity.downloadingComplete.get() )
 			{
-				NativeRender();
 				int nc = NativeRender();
 				// Any nonzero result from the engine shuts the whole app down.
 				if ( nc != 0 )

@@ -1,13 +1,19 @@
 package com.ralratec.shiverpo;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -38,6 +44,38 @@ public abstract class AppTestBase
 	{
 		File log = new File( context().getFilesDir(), "engine.log" );
 		return log.exists() ? Files.readAllLines( log.toPath() ) : Collections.< String >emptyList();
+	}
+
+	/** Runs what is due on the main looper. */
+	static void idle()
+	{
+		shadowOf( Looper.getMainLooper() ).idle();
+	}
+
+	/** The next activity started: a placement's tag, else the class's simple name, else action and data. */
+	static String next( Activity activity )
+	{
+		Intent i = shadowOf( activity ).getNextStartedActivity();
+		if ( i == null ) return null;
+		if ( i.hasExtra( "placementTag" ) ) return i.getStringExtra( "placementTag" );
+		return i.getComponent() != null ? i.getComponent().getClassName().replaceAll( ".*\\.", "" ) : i.getAction() + " " + i.getDataString();
+	}
+
+	static String str( String name )
+	{
+		Resources r = context().getResources();
+		return r.getString( r.getIdentifier( name, "string", context().getPackageName() ) );
+	}
+
+	/** Whether the achievement of this string name is recorded locally. */
+	static boolean recorded( String name )
+	{
+		return context().getSharedPreferences( "NEVOPREF_" + str( "app_id" ), 0 ).getBoolean( str( name ), false );
+	}
+
+	static boolean logged( String tag, String message )
+	{
+		return ShadowLog.getLogsForTag( tag ).stream().anyMatch( item -> item.msg.equals( message ) );
 	}
 
 	/** A private field, looked up through the object's superclasses. */

@@ -2,6 +2,8 @@ package com.garbevel.main;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 
 import java.util.ArrayList;
 
@@ -39,7 +41,11 @@ public class ButtonManager
 	
 	public void createButton( int imageID, View.OnClickListener onClickListener )
 	{
-		
+		ImageButton button = new ImageButton( mParent );
+		button.setImageResource( imageID );
+		button.setOnClickListener( onClickListener );
+		mParent.addContentView( button, new ViewGroup.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT ) );
+		mButtons.add( button );
 	}
 
 	private void setButtonsVisible( boolean v )

@@ -32,7 +32,7 @@ public abstract class AppTestBase
 
 	/** The package's launcher activity, built from its launch intent and created. */
 	@SuppressWarnings("unchecked")
-	static ActivityController< ArgoApp > launch() throws Exception
+	protected static ActivityController< ArgoApp > launch() throws Exception
 	{
 		Intent intent = context().getPackageManager().getLaunchIntentForPackage( context().getPackageName() );
 		Class< ArgoApp > launcher = (Class< ArgoApp >) Class.forName( intent.getComponent().getClassName() );

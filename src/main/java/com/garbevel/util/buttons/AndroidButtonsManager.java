@@ -221,15 +221,14 @@ public class AndroidButtonsManager
 	
 	public int showButtonsLayout(int x, int y)
 	{
+		// The container is created lazily at bottom-left if initialize was never called.
+		if (mContainer == null) initialize(Gravity.BOTTOM | Gravity.LEFT);
 		if (!mButtonsVisible) 
 			mButtonsVisible = true;
 		else 
 			return 0;
 		
 		if (mButtonsLayout == null) return 1;
-
-		// The container is created lazily at bottom-left if initialize was never called.
-		if (mContainer == null) initialize(Gravity.BOTTOM | Gravity.LEFT);
 		
 		mButtonsLayout.params.leftMargin = x;
 		mButtonsLayout.params.topMargin = y;

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageButton;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Plays a button's frames, asset paths shown for msPerFrame each, over and over while started.
@@ -19,9 +20,9 @@ public class ButtonAnimator implements AnimationHelper.IntAnimationListener {
     public ButtonAnimator(String[] images, int msPerFrame, ImageButton button, AnimationManager animationManager) {
         mFrames = new Bitmap[images.length];
         for (int i = 0; i < images.length; i++) {
-            try {
-                // A frame that fails to load stays null, and the button keeps its last image then.
-                mFrames[i] = BitmapFactory.decodeStream(button.getContext().getAssets().open(images[i]));
+            // A frame that fails to load stays null, and the button keeps its last image then.
+            try (InputStream in = button.getContext().getAssets().open(images[i])) {
+                mFrames[i] = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }

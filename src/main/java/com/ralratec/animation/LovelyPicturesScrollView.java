@@ -12,6 +12,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.HorizontalScrollView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -112,9 +113,9 @@ public class LovelyPicturesScrollView extends HorizontalScrollView implements Vi
         // Generate content
         Bitmap[] mBitmaps = new Bitmap[payWallImageCount];
         for (int i = 0; i < payWallImageCount; i++) {
-            try {
-                // If an asset can't be read, its entry stays null.
-                mBitmaps[i] = BitmapFactory.decodeStream(getContext().getAssets().open(mImageFileList[i]));
+            // If an asset can't be read, its entry stays null.
+            try (InputStream in = getContext().getAssets().open(mImageFileList[i])) {
+                mBitmaps[i] = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -210,6 +211,7 @@ public class LovelyPicturesScrollView extends HorizontalScrollView implements Vi
      */
     void payWallSetupAllSmallSize(boolean force) {
         canBeMakeSmall = false;
+        mCurrentSelectedIndex = -1;
         int sideGap = (payWallNormalSize_width - payWallSmallSize_width) / 2;
         int rect_x, rect_y, rect_width, rect_height;
         rect_y = (int) ((getHeight() - payWallSmallSize_height)*mVerticalScalePivot);

@@ -60,7 +60,8 @@ public class SlideShow extends FrameLayout implements  AnimationHelper.IntAnimat
         currentSlide.setVisibility(View.VISIBLE);
         // 1200 here equals FADING_TIME. The last FADING_TIME of each slide fades into the next. At
         // framePosition 4400, alpha is (4400 - 3800) * 255 / 1200 = 127.
-        if (framePosition > TIME_PER_SLIDE - 1200){
+        // A single slide has nothing to fade into and stays opaque.
+        if (framePosition > TIME_PER_SLIDE - 1200 && getChildCount() > 1){
             // Wraps from the last slide to the first.
             int i = (currentSlideIndex == getChildCount() - 1)? 0 : currentSlideIndex + 1;
             int alpha = (framePosition - (TIME_PER_SLIDE - FADING_TIME)) * 255 / FADING_TIME;
@@ -69,7 +70,10 @@ public class SlideShow extends FrameLayout implements  AnimationHelper.IntAnimat
             nextSlide.setAlpha(alpha);
             nextSlide.setVisibility(View.VISIBLE);
         }
-        ImageView previousSlide = (ImageView)getChildAt(currentSlideIndex == 0 ? getChildCount() - 1 : currentSlideIndex - 1);
-        previousSlide.setVisibility(View.INVISIBLE);
+        // With one or two slides the previous slide is the current or the next one, which stay shown.
+        if (getChildCount() > 2) {
+            ImageView previousSlide = (ImageView)getChildAt(currentSlideIndex == 0 ? getChildCount() - 1 : currentSlideIndex - 1);
+            previousSlide.setVisibility(View.INVISIBLE);
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * One-shot tap effect: an image centered on (x, y) steps through the tap frames and then removes
@@ -73,9 +74,9 @@ public class TapAnimation implements AnimationHelper.IntAnimationListener {
         if (ourBitmaps == null) {
             ourBitmaps = new Bitmap[images.length];
             for (int i = 0; i < images.length; i++) {
-                try {
-                    // A frame that fails to load stays null.
-                    ourBitmaps[i] = BitmapFactory.decodeStream(mActivity.getAssets().open(images[i]));
+                // A frame that fails to load stays null.
+                try (InputStream in = mActivity.getAssets().open(images[i])) {
+                    ourBitmaps[i] = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

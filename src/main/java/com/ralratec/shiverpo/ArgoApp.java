@@ -554,8 +554,8 @@ public class ArgoApp extends GarbevelActivity
 		int Measuredheight;
 		int w;
 		int h;
-		// Display.getSize exists only from API 11. Older devices use getWidth and getHeight.
-		if(android.os.Build.VERSION.SDK_INT >= 11){
+		// Display.getSize exists only from API 13. Older devices use getWidth and getHeight.
+		if(android.os.Build.VERSION.SDK_INT >= 13){
 			wm.getDefaultDisplay().getSize(size);
 			Measuredwidth = size.x;
 			Measuredheight = size.y;

@@ -108,6 +108,19 @@ public class AnimationTest extends AppTestBase
 		assertEquals( View.INVISIBLE, slides.getChildAt( 1 ).getVisibility() );
 		tick( 4400 );
 		assertEquals( 127, ( (ImageView) slides.getChildAt( 1 ) ).getImageAlpha() );
+		// With one or two slides the previous one is also the current or the next one, and it must stay shown.
+		SlideShow one = new SlideShow( context() ), two = new SlideShow( context() );
+		one.addView( new ImageView( context() ) );
+		two.addView( new ImageView( context() ) );
+		two.addView( new ImageView( context() ) );
+		one.start( (AnimationManager) field( c.get(), "mAnimationManager" ) );
+		two.start( (AnimationManager) field( c.get(), "mAnimationManager" ) );
+		tick( 4400 );
+		assertEquals( View.VISIBLE, one.getChildAt( 0 ).getVisibility() );
+		assertEquals( 255, ( (ImageView) one.getChildAt( 0 ) ).getImageAlpha() );
+		assertEquals( View.VISIBLE, two.getChildAt( 1 ).getVisibility() );
+		one.stop();
+		two.stop();
 		assertStopsOnDestroy( c );
 	}
 

@@ -58,6 +58,8 @@ public class SlideShow extends FrameLayout implements  AnimationHelper.IntAnimat
         int framePosition =  value % TIME_PER_SLIDE;
         ImageView currentSlide = (ImageView)getChildAt(currentSlideIndex);
         currentSlide.setVisibility(View.VISIBLE);
+        // Opaque outside its fade, also when a pause cut short the fade that made it so.
+        currentSlide.setAlpha(255);
         // 1200 here equals FADING_TIME. The last FADING_TIME of each slide fades into the next. At
         // framePosition 4400, alpha is (4400 - 3800) * 255 / 1200 = 127.
         // A single slide has nothing to fade into and stays opaque.

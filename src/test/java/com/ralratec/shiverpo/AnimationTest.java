@@ -108,6 +108,12 @@ public class AnimationTest extends AppTestBase
 		assertEquals( View.INVISIBLE, slides.getChildAt( 1 ).getVisibility() );
 		tick( 4400 );
 		assertEquals( 127, ( (ImageView) slides.getChildAt( 1 ) ).getImageAlpha() );
+		// Paused mid-fade and back once slide 1 is the current slide, it is fully opaque again.
+		c.pause();
+		ShadowSystemClock.advanceBy( Duration.ofMillis( 15700 ) );
+		c.resume();
+		tick( 0 );
+		assertEquals( 255, ( (ImageView) slides.getChildAt( 1 ) ).getImageAlpha() );
 		// With one or two slides the previous one is also the current or the next one, and it must stay shown.
 		SlideShow one = new SlideShow( context() ), two = new SlideShow( context() );
 		one.addView( new ImageView( context() ) );

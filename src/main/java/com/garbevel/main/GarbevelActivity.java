@@ -58,7 +58,7 @@ public abstract class GarbevelActivity extends BaseGameActivity implements Place
 		bld.create().show();
 	}
 
-	protected AndroidButtonsManager getButtonMahager()
+	protected AndroidButtonsManager getButtonManager()
 	{
 		return mButtonsManager;
 	}
@@ -201,23 +201,23 @@ public abstract class GarbevelActivity extends BaseGameActivity implements Place
 	/**
 	 * The preferences file name is this prefix followed by the app_id string resource.
 	 */
-	private static final String PREFERENCES_ACHIVEMENT_PREFIX = "NEVOPREF_";
+	private static final String PREFERENCES_ACHIEVEMENT_PREFIX = "NEVOPREF_";
 	
 	/**
 	 * The unlock is recorded locally before Play Games is contacted, so one made while
 	 * disconnected is kept for resendAchievements. commit() writes synchronously.
 	 */
-	protected void unlockAchievement( String achivementStringID )
+	protected void unlockAchievement( String achievementStringID )
 	{
-		SharedPreferences sp = getApplicationContext().getSharedPreferences( PREFERENCES_ACHIVEMENT_PREFIX + getStringFromResources( "app_id" ), Context.MODE_PRIVATE);
+		SharedPreferences sp = getApplicationContext().getSharedPreferences( PREFERENCES_ACHIEVEMENT_PREFIX + getStringFromResources( "app_id" ), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		// The key is the resolved string value, not the resource name.
-		editor.putBoolean( getStringFromResources( achivementStringID ), true );
+		editor.putBoolean( getStringFromResources( achievementStringID ), true );
 		editor.commit();
 		
 		if ( getApiClient().isConnected() )
 		{
-			Games.Achievements.unlock( getApiClient(), getStringFromResources( achivementStringID ) );
+			Games.Achievements.unlock( getApiClient(), getStringFromResources( achievementStringID ) );
 		}	
 	}
 
@@ -225,16 +225,16 @@ public abstract class GarbevelActivity extends BaseGameActivity implements Place
 	 * Replays every locally recorded unlock when connected and does nothing otherwise. Pass the
 	 * same resource names used with unlockAchievement.
 	 */
-	protected void resendAchievements( String[] achivementStringIDs )
+	protected void resendAchievements( String[] achievementStringIDs )
 	{
 		if ( getApiClient().isConnected() )
 		{
-			SharedPreferences sp = getApplicationContext().getSharedPreferences( PREFERENCES_ACHIVEMENT_PREFIX + getStringFromResources( "app_id" ), Context.MODE_PRIVATE);
-			for ( String achivementStringID: achivementStringIDs )
+			SharedPreferences sp = getApplicationContext().getSharedPreferences( PREFERENCES_ACHIEVEMENT_PREFIX + getStringFromResources( "app_id" ), Context.MODE_PRIVATE);
+			for ( String achievementStringID: achievementStringIDs )
 			{
-				if ( sp.getBoolean( getStringFromResources( achivementStringID ), false ) )
+				if ( sp.getBoolean( getStringFromResources( achievementStringID ), false ) )
 				{
-					Games.Achievements.unlock( getApiClient(), getStringFromResources( achivementStringID ) );
+					Games.Achievements.unlock( getApiClient(), getStringFromResources( achievementStringID ) );
 				}
 			}
 		}			

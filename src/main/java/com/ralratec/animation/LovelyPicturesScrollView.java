@@ -111,18 +111,18 @@ public class LovelyPicturesScrollView extends HorizontalScrollView implements Vi
         canBeMakeSmall = false;
 
         // Generate content
-        Bitmap[] mBitmaps = new Bitmap[payWallImageCount];
+        Bitmap[] bitmaps = new Bitmap[payWallImageCount];
         for (int i = 0; i < payWallImageCount; i++) {
             // If an asset can't be read, its entry stays null.
             try (InputStream in = getContext().getAssets().open(mImageFileList[i])) {
-                mBitmaps[i] = BitmapFactory.decodeStream(in);
+                bitmaps[i] = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
         // Count sizes using first picture
-        ZoomAnimatedImage img = new ZoomAnimatedImage(getContext(), mBitmaps[0]);
+        ZoomAnimatedImage img = new ZoomAnimatedImage(getContext(), bitmaps[0]);
         payWallNormalSize_width = img.getBitmapWidth();
         payWallNormalSize_height = img.getBitmapHeight();
         // Scale so the normal size fills the view height. For example, a 400x800 bitmap in a 600
@@ -145,7 +145,7 @@ public class LovelyPicturesScrollView extends HorizontalScrollView implements Vi
         // the layout methods depends on this order.
         for (int j = 0; j < PAY_WALL_ADDITIONAL_ITEM_SETS * 2 + 1; j++)
             for (int i = 0; i < payWallImageCount; i++) {
-                img = new ZoomAnimatedImage(getContext(), mBitmaps[i]);
+                img = new ZoomAnimatedImage(getContext(), bitmaps[i]);
                 mImages.add(img);
                 mPayWallImagesContainer.addView(img);
                 img.setOnClickListener(this);

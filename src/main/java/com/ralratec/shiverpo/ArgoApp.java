@@ -529,7 +529,7 @@ public class ArgoApp extends GarbevelActivity
 	{
 		Log.d("GameHelperReports", "Succ");
 		if(mButtonsLoaded){
-			getButtonMahager().addImageToButton(button_play_id, "playw", 0);
+			getButtonManager().addImageToButton(button_play_id, "playw", 0);
 		}
 
 		// Every achievement id unlocked in this class is resent on each successful sign-in.
@@ -545,7 +545,7 @@ public class ArgoApp extends GarbevelActivity
 
 	@Override protected void setupButtons() {
 
-		getButtonMahager().initialize(Gravity.BOTTOM | Gravity.LEFT);
+		getButtonManager().initialize(Gravity.BOTTOM | Gravity.LEFT);
 
 		Point size = new Point();
 		WindowManager wm = getWindowManager();
@@ -573,26 +573,26 @@ public class ArgoApp extends GarbevelActivity
 		w = (int)(340 * wf);
 		h = (int)(120 * hf);
 
-		getButtonMahager().createButtonsLayout(w, h, Gravity.BOTTOM | Gravity.LEFT, 0);
-		getButtonMahager().createButton(0, button_garbevel_id, new View.OnClickListener() {
+		getButtonManager().createButtonsLayout(w, h, Gravity.BOTTOM | Gravity.LEFT, 0);
+		getButtonManager().createButton(0, button_garbevel_id, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showPlayHavenPlacement("more_games");
 			}
 		});
-		getButtonMahager().addImageToButton(button_garbevel_id, "garbevel", 0);
-		getButtonMahager().addButton(button_garbevel_id);
-		getButtonMahager().showButton(button_garbevel_id);
-		getButtonMahager().createButton(0, button_subscribe_id, new View.OnClickListener() {
+		getButtonManager().addImageToButton(button_garbevel_id, "garbevel", 0);
+		getButtonManager().addButton(button_garbevel_id);
+		getButtonManager().showButton(button_garbevel_id);
+		getButtonManager().createButton(0, button_subscribe_id, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
                 showPlayHavenPlacement("subscribe");
 			}
 		});
-		getButtonMahager().addImageToButton(button_subscribe_id, "mail", 0);
-		getButtonMahager().addButton(button_subscribe_id);
-		getButtonMahager().showButton(button_subscribe_id);
-		getButtonMahager().createButton(0, button_rate_id, new View.OnClickListener() {
+		getButtonManager().addImageToButton(button_subscribe_id, "mail", 0);
+		getButtonManager().addButton(button_subscribe_id);
+		getButtonManager().showButton(button_subscribe_id);
+		getButtonManager().createButton(0, button_rate_id, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 logFlurry("RateGameClick");
@@ -622,10 +622,10 @@ public class ArgoApp extends GarbevelActivity
                 dlgAlert.create().show();
             }
         });
-		getButtonMahager().addImageToButton(button_rate_id, "star", 0);
-		getButtonMahager().addButton(button_rate_id);
-		getButtonMahager().showButton(button_rate_id);
-		getButtonMahager().createButton(0, button_play_id, new View.OnClickListener() {
+		getButtonManager().addImageToButton(button_rate_id, "star", 0);
+		getButtonManager().addButton(button_rate_id);
+		getButtonManager().showButton(button_rate_id);
+		getButtonManager().createButton(0, button_play_id, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (!isSignedIn()) {
@@ -640,11 +640,11 @@ public class ArgoApp extends GarbevelActivity
 		// The play button shows playw when signed in and playg otherwise. onSignInSucceeded
 		// switches it later.
 		if(isSignedIn())
-			getButtonMahager().addImageToButton(button_play_id, "playw", 0);
+			getButtonManager().addImageToButton(button_play_id, "playw", 0);
 		else
-			getButtonMahager().addImageToButton(button_play_id, "playg", 0);
-		getButtonMahager().addButton(button_play_id);
-		getButtonMahager().showButton(button_play_id);
+			getButtonManager().addImageToButton(button_play_id, "playg", 0);
+		getButtonManager().addButton(button_play_id);
+		getButtonManager().showButton(button_play_id);
 		// This is set last, so onSignInSucceeded touches the play button only once it exists.
 		mButtonsLoaded = true;
 	}

@@ -42,16 +42,16 @@ static const char *text(JNIEnv *env, jstring s, char *buf, size_t size)
 
 #define FN(name) Java_com_ralratec_shiverpo_MainView_##name
 
-JNIEXPORT void JNICALL FN(NativeSetFolders)(JNIEnv *env, jclass cls, jstring data, jstring cache,
-		jstring obb, jstring download, jobject assets)
+JNIEXPORT void JNICALL FN(NativeSetFolders)(JNIEnv *env, jclass cls, jstring data, jstring apk,
+		jstring obb, jstring language, jobject assets)
 {
-	char d[4096], c[4096], o[4096], l[256];
+	char d[4096], a[4096], o[4096], l[256];
 	text(env, data, d, sizeof d);
 	pthread_mutex_lock(&log_lock);
 	snprintf(log_path, sizeof log_path, "%s/engine.log", d);
 	pthread_mutex_unlock(&log_lock);
-	log_line("NativeSetFolders %s %s %s %s", d, text(env, cache, c, sizeof c),
-			text(env, obb, o, sizeof o), text(env, download, l, sizeof l));
+	log_line("NativeSetFolders %s %s %s %s", d, text(env, apk, a, sizeof a),
+			text(env, obb, o, sizeof o), text(env, language, l, sizeof l));
 }
 
 JNIEXPORT void JNICALL FN(NativeStart)(JNIEnv *env, jclass cls) { log_line("NativeStart"); }

@@ -23,8 +23,8 @@ import javax.microedition.khronos.opengles.GL10;
 class MainView extends GLSurfaceView implements View.OnKeyListener
 {
 	// Data I/O
-	public static native void NativeSetFolders( String data, String cache,
-			String obb, String download, AssetManager assets );
+	public static native void NativeSetFolders( String data, String apk,
+			String obb, String language, AssetManager assets );
 
 	public static native void NativeStart();
 

@@ -217,9 +217,7 @@ public class LovelyPicturesScrollView extends HorizontalScrollView implements Vi
         rect_y = (int) ((getHeight() - payWallSmallSize_height)*mVerticalScalePivot);
 
         int cur_x = PAY_WALL_CONTENT_OFFSET_CENTER - payWallOneGroupSize*PAY_WALL_ADDITIONAL_ITEM_SETS + sideGap;
-        // 7 must stay equal to PAY_WALL_ADDITIONAL_ITEM_SETS * 2 + 1 and match the size of
-        // mImages.
-        for (int j = 0; j < 7; j++)
+        for (int j = 0; j < PAY_WALL_ADDITIONAL_ITEM_SETS * 2 + 1; j++)
             for (int i = 0; i < payWallImageCount; i++) {
                 ZoomAnimatedImage img = mImages.get(payWallImageCount * j + i);
                 cur_x += payWallGap;

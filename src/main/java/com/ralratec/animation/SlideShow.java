@@ -60,10 +60,10 @@ public class SlideShow extends FrameLayout implements  AnimationHelper.IntAnimat
         currentSlide.setVisibility(View.VISIBLE);
         // Opaque outside its fade, also when a pause cut short the fade that made it so.
         currentSlide.setAlpha(255);
-        // 1200 here equals FADING_TIME. The last FADING_TIME of each slide fades into the next. At
-        // framePosition 4400, alpha is (4400 - 3800) * 255 / 1200 = 127.
+        // The last FADING_TIME of each slide fades into the next. At framePosition 4400, alpha is
+        // (4400 - 3800) * 255 / 1200 = 127.
         // A single slide has nothing to fade into and stays opaque.
-        if (framePosition > TIME_PER_SLIDE - 1200 && getChildCount() > 1){
+        if (framePosition > TIME_PER_SLIDE - FADING_TIME && getChildCount() > 1){
             // Wraps from the last slide to the first.
             int i = (currentSlideIndex == getChildCount() - 1)? 0 : currentSlideIndex + 1;
             int alpha = (framePosition - (TIME_PER_SLIDE - FADING_TIME)) * 255 / FADING_TIME;

@@ -142,7 +142,7 @@ public class ArgoApp extends GarbevelActivity
 		// then fails.
 		setContentView			(getResources().getIdentifier("main", "layout", getPackageName()));
 		mView = (MainView)		(this.findViewById(getResources().getIdentifier("main_view", "id", getPackageName())));
-		setRequestedClients(1); // games client
+		setRequestedClients(CLIENT_GAMES);
 
 		initializePlayHaven	(ArgoApp.getInstance(), PH_TOKEN, PH_SECRET );
 
@@ -234,7 +234,7 @@ public class ArgoApp extends GarbevelActivity
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		// PlayHaven content activity result
-		if (requestCode == 2102) {
+		if (requestCode == NS_PLAYHAVEN_RESULT) {
 			if (resultCode == RESULT_CANCELED) {
 				PlayHavenException pe = (PlayHavenException) data.getSerializableExtra("exception");
 				if (pe != null) {
@@ -250,7 +250,7 @@ public class ArgoApp extends GarbevelActivity
 					}
 				}
 			}
-			// This resumes the view for every 2102 result, balancing the pause in
+			// This resumes the view for every placement result, balancing the pause in
 			// showPlayHavenPlacement.
 			mView.resume();
 		}
@@ -670,7 +670,7 @@ public class ArgoApp extends GarbevelActivity
 	protected void showPlayHavenPlacement(String placement)
 	{
 		Log.d("PLAYHAVEN", "showPlayHavenPlacement");
-		// Every placement pauses the view. contentFailed, contentDismissed or a 2102 result
+		// Every placement pauses the view. contentFailed, contentDismissed or its result
 		// resumes it.
 		super.showPlayHavenPlacement(ArgoApp.getInstance(), placement);
 		mView.pause();

@@ -134,9 +134,9 @@ class MainView extends GLSurfaceView implements View.OnKeyListener
 		int keyActions = event.getAction();
 		switch ( keyCode )
 		{
-		// 4 is KeyEvent.KEYCODE_BACK. Only its press is sent, as a main-menu command, and
-		// returning true stops the system from finishing the activity on back.
-		case 4:
+		// Only the back key's press is sent, as a main-menu command, and returning true stops
+		// the system from finishing the activity on back.
+		case KeyEvent.KEYCODE_BACK:
 			if ( keyActions == KeyEvent.ACTION_DOWN )
 				MainView.NativeSendArgoCommand( "cm:gotomainmenu", "" );
 			break;

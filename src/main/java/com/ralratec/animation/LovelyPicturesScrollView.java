@@ -104,7 +104,7 @@ public class LovelyPicturesScrollView extends HorizontalScrollView implements Vi
     void setupPayWall(int gap) {
 
         // Clean
-        mImages = new ArrayList();
+        mImages = new ArrayList<ZoomAnimatedImage>();
         mPayWallImagesContainer.removeAllViews();
 
         payWallImageCount = mImageFileList.length;

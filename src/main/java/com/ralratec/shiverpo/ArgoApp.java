@@ -86,8 +86,7 @@ public class ArgoApp extends GarbevelActivity
 	public static void forceShutdown()
 	{
 		// Killing its own process ends the app at once, with no further lifecycle callbacks.
-		int pid = android.os.Process.myPid();
-	    android.os.Process.killProcess(pid);
+	    android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	public MainView	mView;
@@ -130,7 +129,7 @@ public class ArgoApp extends GarbevelActivity
 		// The native side reads the expansion file from <external
 		// storage>/Android/obb/<package>/main.3.<package>.obb. The 3 comes from EXP_FILE_VERSION,
 		// so changing it changes which file is opened.
-		File expPath = new File( extPath.toString() + "/Android/obb/" + getPackageName() );
+		File expPath = new File( extPath + "/Android/obb/" + getPackageName() );
 		String obbpath = expPath + File.separator + "main." + EXP_FILE_VERSION + "." + getPackageName() + ".obb";
 		
 		// Folders reach native code before the layout inflates MainView.
@@ -359,18 +358,15 @@ public class ArgoApp extends GarbevelActivity
 	
 	/**
 	 * Native code may call this off the UI thread, so the command is handed to the main-thread
-	 * Handler. The parameters are copied into finals for the anonymous class.
+	 * Handler.
 	 */
 	public static void onArgoCommand(String commandID, String param)
 	{
-		final String comID = commandID;
-		final String comPar = param;
-
 		post(new Runnable()
 		{
             @Override public void run()
             {
-				getInstance().onArgoCommandInUIThread(comID, comPar);
+				getInstance().onArgoCommandInUIThread(commandID, param);
             }
 		});
 	}

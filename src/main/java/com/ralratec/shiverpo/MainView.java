@@ -63,14 +63,12 @@ class MainView extends GLSurfaceView implements View.OnKeyListener
 
 	public static void onArgoCommand( String commandID, String param )
 	{
-		// Final copies let the anonymous Runnable capture the arguments. The command runs later,
-		// on whatever thread ArgoApp.post delivers to, not on the caller's.
-		final String comID = commandID, comPar = param;
+		// The command runs later, on whatever thread ArgoApp.post delivers to, not on the caller's.
 		ArgoApp.post( new Runnable()
 		{
 			public void run()
 			{
-				ArgoApp.onArgoCommand( comID, comPar );
+				ArgoApp.onArgoCommand( commandID, param );
 			}
 		} );
 	}

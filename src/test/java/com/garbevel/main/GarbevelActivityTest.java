@@ -11,7 +11,7 @@ import com.ralratec.shiverpo.AppTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J15: the activity's dialog and string helpers. */
+/** The activity's dialog and string helpers. */
 public class GarbevelActivityTest extends AppTestBase
 {
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.Set;
 
-/** J11-J13: the rating and unlock screens and the animation library they run on. */
+/** The rating and unlock screens and the animation library they run on. */
 public class AnimationTest extends AppTestBase
 {
 	static void tick( long ms )

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** J4: input to the engine; J5: pause and resume; J6: engine commands. */
+/** Input to the engine, pause and resume, and engine commands. */
 public class EngineTest extends AppTestBase
 {
 	static long time;

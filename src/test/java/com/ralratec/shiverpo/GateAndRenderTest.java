@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-/** J2: the expansion-file gate; J3: rendering and resize. */
+/** The expansion-file gate, rendering and resize. */
 public class GateAndRenderTest extends AppTestBase
 {
 	@Before

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** J7: overlay buttons; J8: sign-in and achievements; J9: placement results; J10: analytics. */
+/** Overlay buttons, sign-in and achievements, placement results and analytics. */
 public class OverlayAndServicesTest extends AppTestBase
 {
 	static ImageButton button( ArgoApp app, String id ) throws Exception

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J1: the app starts as its launcher starts it. */
+/** The app starts as its launcher starts it. */
 public class StartTest extends AppTestBase
 {
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** J14: the overlay buttons and the button manager. */
+/** The overlay buttons and the button manager. */
 public class ButtonsTest extends AppTestBase
 {
 	Activity a = Robolectric.buildActivity( Activity.class ).setup().get();
